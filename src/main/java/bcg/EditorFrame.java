@@ -5,6 +5,9 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GridBagLayout;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -15,11 +18,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.LinkedList;
 
+import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 
 /** The window of the open cover: back, spine and front at 72 pixels to the inch, so that pixels are PDF points. */
 public class EditorFrame extends JFrame {
@@ -73,10 +78,16 @@ public class EditorFrame extends JFrame {
 				controller.closeDocument();
 			}
 		});
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				controller.undo();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		setIconImage(new ImageIcon(getClass().getResource(App.getInstance().getIconResource())).getImage());
 		coverPanel.setBackground(Color.WHITE);
 		JPanel background = new JPanel(new GridBagLayout());
 		background.setBackground(App.getInstance().getEditorBackgroundColor());
+		background.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
 		background.add(coverPanel);
 		getContentPane().add(new JScrollPane(background));
 		setDocumentData(documentData);
