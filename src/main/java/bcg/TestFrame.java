@@ -69,6 +69,7 @@ public class TestFrame extends JFrame
             }
         };
         coverPanel.setLayout(new FlowLayout());
+        coverPanel.setDoubleBuffered(false);
         coverPanel.add(new JLabel("hola Pepe!"));
         coverPanel.doLayout();
         JComponent jc = new JComponent()

@@ -3,8 +3,6 @@ package bcg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import bcg.elements.PaintTextBox;
-
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -49,22 +47,24 @@ public class ElementsTest {
 	}
 
 	@Test
-	public void textIsWrappedToTheBoxWidth() {
+	public void testFrameShowsItsTextWrappedToTheBoxWidth() {
 		TestFrame frame = new TestFrame();
-		PaintTextBox box = (PaintTextBox) frame.getContentPane().getComponent(1);
-		assertTrue(ink(box, 25, 40));
-		box.setSize(2000, 200);
-		assertTrue(!ink(box, 25, 40));
+		frame.setVisible(true);
+		JComponent content = (JComponent) frame.getContentPane();
+		assertTrue(ink(content, 245, 260));
+		content.getComponent(1).setSize(2000, 200);
+		assertTrue(!ink(content, 245, 260));
 		frame.dispose();
 	}
 
-	/** Whether the element paints anything between the two rows. */
+	/** Whether the component paints anything dark between the two rows. */
 	private static boolean ink(JComponent element, int from, int to) {
 		BufferedImage image = new BufferedImage(element.getWidth(), element.getHeight(), BufferedImage.TYPE_INT_ARGB);
 		element.paint(image.getGraphics());
 		for (int y = from; y < to; y++) {
 			for (int x = 0; x < image.getWidth(); x++) {
-				if (image.getRGB(x, y) != 0) {
+				int rgb = image.getRGB(x, y);
+				if (rgb >>> 24 == 255 && (rgb & 0xFF) < 128) {
 					return true;
 				}
 			}
