@@ -13,7 +13,9 @@ import com.lowagie.text.pdf.PdfReader;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +75,11 @@ public class CoverTest {
 		notACover.write("notes");
 		notACover.close();
 		assertTrue(click(mainFrame.openMenuItem, "Open|" + folder + "/notes.bcv", "OK").contains("Can't open notes.bcv"));
+
+		DocumentData labelled = new DocumentData();
+		labelled.elements.add(new JLabel("label"));
+		labelled.write(new FileOutputStream(new File(folder, "label.bcv")));
+		assertTrue(click(mainFrame.openMenuItem, "Open|" + folder + "/label.bcv", "OK").contains("Can't open label.bcv"));
 	}
 
 	@Test
