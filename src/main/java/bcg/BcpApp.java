@@ -38,7 +38,7 @@ public class BcpApp extends App {
 
 	@Override
 	public Date getReleaseDate() {
-		return new Date(new GregorianCalendar(2007, 11 - 1, 6).getTimeInMillis());
+		return new GregorianCalendar(2007, GregorianCalendar.NOVEMBER, 6).getTime();
 	}
 
 	private static String splashScreenImage = "/bcg/resources/splashpage2.jpg";
