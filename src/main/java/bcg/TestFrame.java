@@ -57,10 +57,10 @@ public class TestFrame extends JFrame
             ex.printStackTrace();
         }
         final BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
-        final Graphics2D imgGraphics = (Graphics2D) img.getGraphics();
+        final Graphics imgGraphics = img.getGraphics();
         imgGraphics.setColor(Color.RED);
         imgGraphics.fillRect(0, 0, img.getWidth(), img.getHeight());
-        JPanel coverPanel = new JPanel()
+        final JPanel coverPanel = new JPanel()
         {
             @Override
             public void paint(Graphics g)
@@ -93,9 +93,7 @@ public class TestFrame extends JFrame
                 imgGraphics.translate(-10, -10);
                 Font font = (new JLabel()).getFont();
                 FontRenderContext frc = new FontRenderContext(null, true, true);
-                TextLayout tl = new TextLayout("Hola mundo como estas?", font, new FontRenderContext(null,
-                                                                                                    true,
-                                                                                                    true));
+                TextLayout tl = new TextLayout("Hola mundo como estas?", font, frc);
                 tl.draw(g2, 0, 20);
                 TextLayout tl2 = tl.getJustifiedLayout(200);
                 tl2.draw(g2, 0, 80);
