@@ -1,5 +1,7 @@
 package bcg.elements;
 
+import bcg.EditorFrame;
+
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -24,7 +26,7 @@ public class PaintImageBox extends JComponent {
 		}
 		this.imageData = imageData;
 		this.image = image;
-		int width = Math.min(image.getWidth(), 216);
+		int width = Math.min(image.getWidth(), 3 * EditorFrame.DPI);
 		setSize(width, image.getHeight() * width / image.getWidth());
 	}
 
