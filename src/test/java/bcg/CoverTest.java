@@ -15,6 +15,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+
 import javax.swing.JLabel;
 
 import org.junit.After;
